@@ -1,0 +1,5 @@
+package com.velbeno.qlyj.enums;
+
+public enum TabbarEnum {
+    HOMEPAGE, MESSAGE, PERSONAL
+}
