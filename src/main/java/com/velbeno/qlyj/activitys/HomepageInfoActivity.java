@@ -402,7 +402,7 @@ public class HomepageInfoActivity extends BaseActivity {
             protected void convert(ViewHolder holder, Order_show_info.DataBean.InfoBean.CommentsBean.ReplysBean replysBean, int position) {
                 holder.setText(R.id.tv_replys, replysBean.getUser_info().getNickname() + ":" + replysBean.getContent());
                 TextView tv_chakan = (TextView) holder.getView(R.id.tv_chakan);
-                if (position == replys_adapter.getItemCount()) {
+                if (position == replys_adapter.getItemCount() - 1) {
                     tv_chakan.setVisibility(View.VISIBLE);
                 }
                 if(replys_list.size()>0&&replys_list.size()<5){

@@ -30,7 +30,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.tv_home = Utils.findRequiredViewAsType(source, R.id.tv_home, "field 'tv_home'", TextView.class);
     target.tv_message = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'tv_message'", TextView.class);
     target.tv_personal = Utils.findRequiredViewAsType(source, R.id.tv_personal, "field 'tv_personal'", TextView.class);
-    target.ll_viewList = Utils.listFilteringNull(
+    target.ll_viewList = Utils.listOf(
         Utils.findRequiredViewAsType(source, R.id.ll_home, "field 'll_viewList'", LinearLayout.class), 
         Utils.findRequiredViewAsType(source, R.id.ll_zixun, "field 'll_viewList'", LinearLayout.class), 
         Utils.findRequiredViewAsType(source, R.id.ll_wode, "field 'll_viewList'", LinearLayout.class));

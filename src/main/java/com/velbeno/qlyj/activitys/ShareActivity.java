@@ -91,7 +91,7 @@ public class ShareActivity extends BaseActivity {
         webpage.webpageUrl = Constant.SHARE_URL;
         WXMediaMessage msg = new WXMediaMessage(webpage);
 
-        msg.title = TheUtils.getAppName(this);
+        msg.title = getAppName(this);
         msg.description = "分享旅游攻略";
         Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.mipmap.logo);
         msg.thumbData = bmpToByteArray(thumb, true);

@@ -1,0 +1,26 @@
+package com.velbeno.qlyj.bean;
+
+/****************************************************************
+ * Discription:  七牛上传token
+ ****************************************************************/
+
+public class Qiniu_token {
+    private int code;
+    private String data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,43 @@
+package com.velbeno.qlyj.utils;
+
+import android.support.design.widget.AppBarLayout;
+
+/****************************************************************
+ * Discription:  AppBarLayout 展开/折叠状态监听
+ ****************************************************************/
+
+public abstract class AppBarStateChangeListener implements AppBarLayout.OnOffsetChangedListener {
+
+    public enum State {
+        EXPANDED,  // 展开
+        COLLAPSED, // 折叠
+        IDLE       // 中间状态
+    }
+
+    private State mCurrentState = State.IDLE;
+
+    @Override
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+        onStateChanged(verticalOffset);
+        State state;
+        if (verticalOffset == 0) {
+            state = State.EXPANDED;
+        } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
+            state = State.COLLAPSED;
+        } else {
+            state = State.IDLE;
+        }
+        if (state != mCurrentState) {
+            mCurrentState = state;
+            onStateChanged(appBarLayout, state);
+        }
+    }
+
+    public abstract void onStateChanged(AppBarLayout appBarLayout, State state);
+
+    /**
+     * 每次偏移变化都会调用
+     */
+    public void onStateChanged(int verticalOffset) {
+    }
+}

@@ -1,0 +1,40 @@
+// Stand-in for MagicIndicator's ColorTransitionPagerTitleView (not served anywhere here): a centred title text in
+// the selected colour when selected, else in the normal colour.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.TextView;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+
+public class ColorTransitionPagerTitleView extends TextView implements IPagerTitleView {
+    private int mNormalColor;
+    private int mSelectedColor;
+
+    public ColorTransitionPagerTitleView(Context context) {
+        super(context, null);
+        setGravity(Gravity.CENTER);
+        setSingleLine();
+        int padding = (int) (10 * context.getResources().getDisplayMetrics().density);
+        setPadding(padding, 0, padding, 0);
+    }
+
+    public void setNormalColor(int normalColor) {
+        mNormalColor = normalColor;
+    }
+
+    public void setSelectedColor(int selectedColor) {
+        mSelectedColor = selectedColor;
+    }
+
+    @Override
+    public void onSelected(int index, int totalCount) {
+        setTextColor(mSelectedColor);
+    }
+
+    @Override
+    public void onDeselected(int index, int totalCount) {
+        setTextColor(mNormalColor);
+    }
+}
