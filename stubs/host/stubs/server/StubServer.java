@@ -27,6 +27,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.Instant;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -241,11 +242,17 @@ public final class StubServer {
             throw new IllegalStateException(e);
         }
         String key = parts.containsKey("key") ? new String(parts.get("key"), StandardCharsets.UTF_8) : hash;
+        ex.getResponseHeaders().add("X-Reqid", UUID.randomUUID().toString().replace("-", ""));
+        if (files.containsKey(key) && !Arrays.equals(files.get(key), file)) { // the token's scope is the bucket: add only
+            JSONObject o = new JSONObject();
+            o.put("error", "file exists");
+            sendJson(ex, 614, o);
+            return;
+        }
         files.put(key, file);
         JSONObject o = new JSONObject(true);
         o.put("key", key);
         o.put("hash", hash);
-        ex.getResponseHeaders().add("X-Reqid", UUID.randomUUID().toString().replace("-", ""));
         sendJson(ex, 200, o);
     }
 

@@ -1,21 +1,10 @@
-// Stand-in for android.arch.lifecycle:viewmodel 1.1.x (not served here): ViewModels by key; clear() clears them all.
+// Stand-in for android.arch.lifecycle:viewmodel 1.1.x (not served here): ViewModels by key.
 package android.arch.lifecycle;
 
 import java.util.HashMap;
 
 public class ViewModelStore {
-    private final HashMap<String, ViewModel> mMap = new HashMap<>();
-
-    final void put(String key, ViewModel viewModel) {
-        ViewModel old = mMap.put(key, viewModel);
-        if (old != null) {
-            old.onCleared();
-        }
-    }
-
-    final ViewModel get(String key) {
-        return mMap.get(key);
-    }
+    final HashMap<String, ViewModel> mMap = new HashMap<>();
 
     public final void clear() {
         for (ViewModel vm : mMap.values()) {

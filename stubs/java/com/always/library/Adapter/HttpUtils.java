@@ -1,6 +1,5 @@
-// Stand-in for com.always.library's Adapter.HttpUtils (not served anywhere): a GET over okhttp whose body is
-// handed to onSuccess on the main thread. When the system property qlyj.wechat.api is set, requests to
-// api.weixin.qq.com go to that address instead (path and query kept).
+// Stand-in for com.always.library's Adapter.HttpUtils (not served anywhere): a GET over okhttp, the body to onSuccess
+// on the main thread; with the system property qlyj.wechat.api set, api.weixin.qq.com is asked there instead.
 package com.always.library.Adapter;
 
 import android.os.Handler;
@@ -29,7 +28,7 @@ public class HttpUtils {
             HttpUrl target = HttpUrl.get(wechatApi);
             httpUrl = httpUrl.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build();
         }
-        CLIENT.newCall(new Request.Builder().url(httpUrl).get().build()).enqueue(new okhttp3.Callback() {
+        CLIENT.newCall(new Request.Builder().url(httpUrl).build()).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("HttpUtils", "GET " + call.request().url() + " failed: " + e);
@@ -37,20 +36,11 @@ public class HttpUtils {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                try {
-                    if (!response.isSuccessful()) {
-                        Log.e("HttpUtils", "GET " + call.request().url() + " answered " + response.code());
-                        return;
+                try (Response r = response) {
+                    final String body = r.body().string();
+                    if (r.isSuccessful()) {
+                        new Handler(Looper.getMainLooper()).post(() -> callback.onSuccess(body));
                     }
-                    final String body = response.body().string();
-                    new Handler(Looper.getMainLooper()).post(new Runnable() {
-                        @Override
-                        public void run() {
-                            callback.onSuccess(body);
-                        }
-                    });
-                } finally {
-                    response.close();
                 }
             }
         });

@@ -1,12 +1,10 @@
-// Stand-in for com.always.library's Http.Callback (not served anywhere): what a caller of
-// OkHttpUtils gets back; parseNetworkResponse runs on the okhttp thread, onResponse/onError on the main thread.
+// Stand-in for com.always.library's Http.Callback (not served anywhere): parsed on okhttp's thread, answered on main.
 package com.always.library.Http;
 
 import okhttp3.Call;
 import okhttp3.Response;
 
 public abstract class Callback<T> {
-
     public abstract T parseNetworkResponse(Response response, int id) throws Exception;
 
     public abstract void onError(Call call, Exception e, int id);

@@ -1,11 +1,9 @@
-// Stand-in for com.always.library's Http.OkHttpUtils (not served anywhere): a plain form POST over okhttp,
-// all requests on one shared OkHttpClient.
+// Stand-in for com.always.library's Http.OkHttpUtils (not served anywhere): form POSTs over one shared OkHttpClient.
 package com.always.library.Http;
 
 import okhttp3.OkHttpClient;
 
 public class OkHttpUtils {
-
     static final OkHttpClient CLIENT = new OkHttpClient();
 
     public static PostFormBuilder post() {

@@ -1,42 +1,29 @@
-// Stand-in for com.always.library's Http.PostFormBuilder (not served anywhere): collects the url, headers and
-// form params of a POST (application/x-www-form-urlencoded).
+// Stand-in for com.always.library's Http.PostFormBuilder (not served anywhere): a form POST's url, headers and params.
 package com.always.library.Http;
-
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
 
 public class PostFormBuilder {
-    private String url;
-    private final Map<String, String> headers = new LinkedHashMap<>();
-    private final Map<String, String> params = new LinkedHashMap<>();
+    private final Request.Builder request = new Request.Builder();
+    private final FormBody.Builder form = new FormBody.Builder();
 
     public PostFormBuilder url(String url) {
-        this.url = url;
+        request.url(url);
         return this;
     }
 
     public PostFormBuilder addHeader(String key, String val) {
-        headers.put(key, val);
+        request.header(key, val);
         return this;
     }
 
     public PostFormBuilder addParams(String key, String val) {
-        params.put(key, val);
+        form.add(key, val);
         return this;
     }
 
     public RequestCall build() {
-        FormBody.Builder body = new FormBody.Builder();
-        for (Map.Entry<String, String> e : params.entrySet()) {
-            body.add(e.getKey(), e.getValue());
-        }
-        Request.Builder request = new Request.Builder().url(url).post(body.build());
-        for (Map.Entry<String, String> e : headers.entrySet()) {
-            request.addHeader(e.getKey(), e.getValue());
-        }
-        return new RequestCall(request.build());
+        return new RequestCall(request.post(form.build()).build());
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for com.always.library's Http.RequestCall (not served anywhere): sends the built request with okhttp
-// (enqueue), parses the answer on okhttp's thread and hands the result to the callback on the main thread.
+// Stand-in for com.always.library's Http.RequestCall (not served anywhere): enqueues; calls back on the main thread.
 package com.always.library.Http;
 
 import android.os.Handler;
@@ -19,40 +18,24 @@ public class RequestCall {
     }
 
     public <T> void execute(final Callback<T> callback) {
+        final Handler main = new Handler(Looper.getMainLooper());
         OkHttpUtils.CLIENT.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
-            public void onFailure(final Call call, final IOException e) {
-                sendError(callback, call, e);
+            public void onFailure(Call call, IOException e) {
+                main.post(() -> callback.onError(call, e, 0));
             }
 
             @Override
-            public void onResponse(final Call call, Response response) {
-                try {
-                    if (!response.isSuccessful()) {
-                        sendError(callback, call, new IOException("request failed, response's code is: " + response.code()));
-                        return;
+            public void onResponse(Call call, Response response) {
+                try (Response r = response) {
+                    if (!r.isSuccessful()) {
+                        throw new IOException("request failed, response's code is: " + r.code());
                     }
-                    final T result = callback.parseNetworkResponse(response, 0);
-                    new Handler(Looper.getMainLooper()).post(new Runnable() {
-                        @Override
-                        public void run() {
-                            callback.onResponse(result, 0);
-                        }
-                    });
+                    final T result = callback.parseNetworkResponse(r, 0);
+                    main.post(() -> callback.onResponse(result, 0));
                 } catch (Exception e) {
-                    sendError(callback, call, e);
-                } finally {
-                    response.close();
+                    main.post(() -> callback.onError(call, e, 0));
                 }
-            }
-        });
-    }
-
-    private static <T> void sendError(final Callback<T> callback, final Call call, final Exception e) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                callback.onError(call, e, 0);
             }
         });
     }

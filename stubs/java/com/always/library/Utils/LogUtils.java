@@ -4,7 +4,6 @@ package com.always.library.Utils;
 import android.util.Log;
 
 public class LogUtils {
-
     public static void e(String tag, String msg) {
         Log.e(tag, msg);
     }

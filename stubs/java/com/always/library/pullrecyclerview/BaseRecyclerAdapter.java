@@ -1,5 +1,4 @@
-// Stand-in for com.always.library's pullrecyclerview.BaseRecyclerAdapter (not served anywhere): one layout per
-// item over the caller's own list (kept by reference: the caller changes it and calls notifyDataSetChanged).
+// Stand-in for com.always.library's pullrecyclerview.BaseRecyclerAdapter (not served anywhere): the caller's list.
 package com.always.library.pullrecyclerview;
 
 import android.content.Context;
@@ -10,29 +9,29 @@ import android.view.ViewGroup;
 import java.util.List;
 
 public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
-    protected Context mContext;
+    private final Context context;
     private final int layoutId;
-    protected List<T> mData;
+    private final List<T> data;
 
     public BaseRecyclerAdapter(Context context, int layoutId, List<T> data) {
-        mContext = context;
+        this.context = context;
         this.layoutId = layoutId;
-        mData = data;
+        this.data = data;
     }
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new BaseViewHolder(LayoutInflater.from(mContext).inflate(layoutId, parent, false));
+        return new BaseViewHolder(LayoutInflater.from(context).inflate(layoutId, parent, false));
     }
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        convert_item(holder, mData.get(position), position);
+        convert_item(holder, data.get(position), position);
     }
 
     @Override
     public int getItemCount() {
-        return mData.size();
+        return data.size();
     }
 
     protected abstract void convert_item(BaseViewHolder holder, T item, int position);

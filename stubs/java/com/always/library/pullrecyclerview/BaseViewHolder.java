@@ -1,26 +1,18 @@
-// Stand-in for com.always.library's pullrecyclerview.BaseViewHolder (not served anywhere): a RecyclerView
-// holder that finds (and remembers) the views of one item.
+// Stand-in for com.always.library's pullrecyclerview.BaseViewHolder (not served anywhere): an item's views.
 package com.always.library.pullrecyclerview;
 
 import android.support.v7.widget.RecyclerView;
-import android.util.SparseArray;
 import android.view.View;
 import android.widget.TextView;
 
 public class BaseViewHolder extends RecyclerView.ViewHolder {
-    private final SparseArray<View> views = new SparseArray<>();
 
     public BaseViewHolder(View itemView) {
         super(itemView);
     }
 
     public View getView(int id) {
-        View view = views.get(id);
-        if (view == null) {
-            view = itemView.findViewById(id);
-            views.put(id, view);
-        }
-        return view;
+        return itemView.findViewById(id);
     }
 
     public void setText(int id, String text) {

@@ -1,5 +1,4 @@
-// Stand-in for com.stx.xhb.xbanner.XBanner (not served anywhere here): a ViewPager with one page of the given
-// layout per model; the XBannerAdapter fills each page, the OnItemClickListener hears taps. No auto-play.
+// Stand-in for com.stx.xhb.xbanner.XBanner (not served anywhere here): a ViewPager, one page per model. No auto-play.
 package com.stx.xhb.xbanner;
 
 import android.content.Context;
@@ -28,42 +27,28 @@ public class XBanner extends RelativeLayout {
 
     private final ViewPager mViewPager;
     private final List<View> mPages = new ArrayList<>();
-    private List<? extends SimpleBannerInfo> mModels = new ArrayList<>();
-    private XBannerAdapter mAdapter;
+    private List<? extends SimpleBannerInfo> mModels;
     private OnItemClickListener mOnItemClickListener;
 
-    public XBanner(Context context) {
-        this(context, null);
-    }
-
     public XBanner(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public XBanner(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         mViewPager = new ViewPager(context);
-        addView(mViewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(mViewPager, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     public void setBannerData(int layoutResId, List<? extends SimpleBannerInfo> models) {
         mModels = models;
         mPages.clear();
-        LayoutInflater inflater = LayoutInflater.from(getContext());
         for (int i = 0; i < models.size(); i++) {
             final int position = i;
-            final View page = inflater.inflate(layoutResId, mViewPager, false);
-            page.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (mOnItemClickListener != null) {
-                        mOnItemClickListener.onItemClick(XBanner.this, mModels.get(position), page, position);
-                    }
+            View page = LayoutInflater.from(getContext()).inflate(layoutResId, mViewPager, false);
+            page.setOnClickListener(v -> {
+                if (mOnItemClickListener != null) {
+                    mOnItemClickListener.onItemClick(this, mModels.get(position), v, position);
                 }
             });
             mPages.add(page);
         }
-        bindPages();
         mViewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -77,9 +62,8 @@ public class XBanner extends RelativeLayout {
 
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
-                View page = mPages.get(position);
-                container.addView(page);
-                return page;
+                container.addView(mPages.get(position));
+                return mPages.get(position);
             }
 
             @Override
@@ -89,21 +73,14 @@ public class XBanner extends RelativeLayout {
         });
     }
 
+    /** fills the pages given by setBannerData */
     public void loadImage(XBannerAdapter adapter) {
-        mAdapter = adapter;
-        bindPages();
+        for (int i = 0; i < mPages.size(); i++) {
+            adapter.loadBanner(this, mModels.get(i), mPages.get(i), i);
+        }
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         mOnItemClickListener = listener;
-    }
-
-    private void bindPages() {
-        if (mAdapter == null) {
-            return;
-        }
-        for (int i = 0; i < mPages.size(); i++) {
-            mAdapter.loadBanner(this, mModels.get(i), mPages.get(i), i);
-        }
     }
 }

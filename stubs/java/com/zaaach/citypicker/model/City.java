@@ -2,27 +2,13 @@
 package com.zaaach.citypicker.model;
 
 public class City {
-    private String name;
-    private String province;
-    private String pinyin;
-    private String code;
+    private final String name;
 
-    public City(String name, String province, String pinyin, String code) {
+    public City(String name) {
         this.name = name;
-        this.province = province;
-        this.pinyin = pinyin;
-        this.code = code;
     }
 
     public String getName() {
         return name;
-    }
-
-    public String getProvince() {
-        return province;
-    }
-
-    public String getCode() {
-        return code;
     }
 }

@@ -1,49 +1,31 @@
-// Stand-in for MagicIndicator's net.lucode.hackware.magicindicator.MagicIndicator (not served anywhere here):
-// a frame holding the navigator view and passing the ViewPager's page events on to it.
+// Stand-in for MagicIndicator's MagicIndicator (not served anywhere here): passes page events to its navigator.
 package net.lucode.hackware.magicindicator;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.FrameLayout;
 
-import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 public class MagicIndicator extends FrameLayout {
-    private IPagerNavigator mNavigator;
-
-    public MagicIndicator(Context context) {
-        super(context);
-    }
+    private CommonNavigator mNavigator;
 
     public MagicIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setNavigator(IPagerNavigator navigator) {
+    public void setNavigator(CommonNavigator navigator) {
         mNavigator = navigator;
         removeAllViews();
-        if (navigator instanceof View) {
-            addView((View) navigator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-            navigator.onAttachToMagicIndicator();
-        }
+        addView(navigator);
+        navigator.onAttachToMagicIndicator();
     }
 
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        if (mNavigator != null) {
-            mNavigator.onPageScrolled(position, positionOffset, positionOffsetPixels);
-        }
+        mNavigator.onPageScrolled(position, positionOffset, positionOffsetPixels);
     }
 
     public void onPageSelected(int position) {
-        if (mNavigator != null) {
-            mNavigator.onPageSelected(position);
-        }
-    }
-
-    public void onPageScrollStateChanged(int state) {
-        if (mNavigator != null) {
-            mNavigator.onPageScrollStateChanged(state);
-        }
+        mNavigator.onPageSelected(position);
     }
 }

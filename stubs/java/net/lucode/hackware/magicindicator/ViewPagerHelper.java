@@ -1,12 +1,11 @@
-// Stand-in for MagicIndicator's net.lucode.hackware.magicindicator.ViewPagerHelper (not served anywhere here):
-// passes a ViewPager's page events to a MagicIndicator.
+// Stand-in for MagicIndicator's net.lucode.hackware.magicindicator.ViewPagerHelper (not served anywhere here).
 package net.lucode.hackware.magicindicator;
 
 import android.support.v4.view.ViewPager;
 
 public class ViewPagerHelper {
     public static void bind(final MagicIndicator magicIndicator, ViewPager viewPager) {
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 magicIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
@@ -15,11 +14,6 @@ public class ViewPagerHelper {
             @Override
             public void onPageSelected(int position) {
                 magicIndicator.onPageSelected(position);
-            }
-
-            @Override
-            public void onPageScrollStateChanged(int state) {
-                magicIndicator.onPageScrollStateChanged(state);
             }
         });
     }

@@ -1,5 +1,4 @@
-// Stand-in for com.always.library's Adapter.recycleAdapter.RCommonAdapter (not served anywhere): every item
-// uses one layout; the subclass fills it in convert(holder, item, index of the item).
+// Stand-in for com.always.library's Adapter.recycleAdapter.RCommonAdapter (not served anywhere): one layout per item.
 package com.always.library.Adapter.recycleAdapter;
 
 import android.content.Context;
@@ -9,16 +8,17 @@ import android.view.ViewGroup;
 import com.always.library.Adapter.recycleAdapter.base.ViewHolder;
 
 public abstract class RCommonAdapter<T> extends RMultiItemTypeAdapter<T> {
+    private final Context context;
     private final int layoutId;
 
     public RCommonAdapter(Context context, int layoutId) {
-        super(context);
+        this.context = context;
         this.layoutId = layoutId;
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(mContext).inflate(layoutId, parent, false));
+        return new ViewHolder(LayoutInflater.from(context).inflate(layoutId, parent, false));
     }
 
     @Override

@@ -1,12 +1,10 @@
-// Stand-in for com.always.library's pullrecyclerview.layoutmanager.XLinearLayoutManager (not served anywhere):
-// a vertical LinearLayoutManager for PullRecyclerView.
+// Stand-in for com.always.library's pullrecyclerview.layoutmanager.XLinearLayoutManager (not served anywhere).
 package com.always.library.pullrecyclerview.layoutmanager;
 
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 
 public class XLinearLayoutManager extends LinearLayoutManager {
-
     public XLinearLayoutManager(Context context) {
         super(context);
     }

@@ -1,29 +1,17 @@
-// Stand-in for PictureSelector 2.x's com.luck.picture.lib.config.PictureMimeType (not served here):
-// media kinds and the kind of a mime type.
+// Stand-in for PictureSelector 2.x's com.luck.picture.lib.config.PictureMimeType (not served here).
 package com.luck.picture.lib.config;
 
 public final class PictureMimeType {
-    public static final int TYPE_IMAGE = 1;
-    public static final int TYPE_VIDEO = 2;
-    public static final int TYPE_AUDIO = 3;
-
-    private PictureMimeType() {
-    }
 
     public static int ofImage() {
-        return TYPE_IMAGE;
+        return 1;
     }
 
-    /** 1 image, 2 video, 3 audio (from the mime type's prefix, e.g. "image/jpeg") */
+    /** 1 image, 2 video, 3 audio, from the mime type (e.g. "image/jpeg") */
     public static int pictureToVideo(String pictureType) {
-        if (pictureType != null) {
-            if (pictureType.startsWith("video")) {
-                return TYPE_VIDEO;
-            }
-            if (pictureType.startsWith("audio")) {
-                return TYPE_AUDIO;
-            }
+        if (pictureType != null && pictureType.startsWith("video")) {
+            return 2;
         }
-        return TYPE_IMAGE;
+        return pictureType != null && pictureType.startsWith("audio") ? 3 : 1;
     }
 }

@@ -1,12 +1,11 @@
-// Stand-in for PictureSelector 2.x's com.luck.picture.lib.entity.LocalMedia (not served here):
-// a chosen file: its path and mime type (e.g. "image/jpeg").
+// Stand-in for PictureSelector 2.x's com.luck.picture.lib.entity.LocalMedia (not served here): a chosen file.
 package com.luck.picture.lib.entity;
 
 import java.io.Serializable;
 
 public class LocalMedia implements Serializable {
-    private String path;
-    private String pictureType;
+    private final String path;
+    private final String pictureType;
 
     public LocalMedia(String path, String pictureType) {
         this.path = path;

@@ -1,4 +1,4 @@
-// Stand-in for RxPermissions' Permission as bundled in PictureSelector 2.x (not served here): a name and the answer.
+// Stand-in for RxPermissions' Permission as bundled in PictureSelector 2.x (not served here).
 package com.luck.picture.lib.permissions;
 
 public class Permission {

@@ -1,6 +1,5 @@
-// Stand-in for RxPermissions as bundled in PictureSelector 2.x (not served here): requestEach emits one Permission
-// per name: granted at once when already held, else asked through a headless support Fragment and emitted from
-// its onRequestPermissionsResult. The activity must be a support FragmentActivity.
+// Stand-in for RxPermissions as bundled in PictureSelector 2.x (not served here): a permission already held is
+// granted at once, the others are asked through a headless support Fragment.
 package com.luck.picture.lib.permissions;
 
 import android.app.Activity;
@@ -17,8 +16,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class RxPermissions {
-    private static final String TAG = "RxPermissions";
-
     private final FragmentActivity mActivity;
 
     public RxPermissions(Activity activity) {
@@ -40,32 +37,29 @@ public class RxPermissions {
                 return;
             }
             FragmentManager fm = mActivity.getSupportFragmentManager();
-            RequestFragment fragment = (RequestFragment) fm.findFragmentByTag(TAG);
+            RequestFragment fragment = (RequestFragment) fm.findFragmentByTag("RxPermissions");
             if (fragment == null) {
                 fragment = new RequestFragment();
-                fm.beginTransaction().add(fragment, TAG).commitNow();
+                fm.beginTransaction().add(fragment, "RxPermissions").commitNow();
             }
             fragment.mEmitter = emitter;
-            fragment.requestPermissions(toAsk.toArray(new String[0]), RequestFragment.REQUEST_CODE);
+            fragment.requestPermissions(toAsk.toArray(new String[0]), 42);
         });
     }
 
-    /** headless fragment that asks for the permissions and hears the answer */
     public static class RequestFragment extends Fragment {
-        static final int REQUEST_CODE = 42;
         ObservableEmitter<Permission> mEmitter;
 
         @Override
         public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-            if (requestCode != REQUEST_CODE || mEmitter == null) {
+            if (mEmitter == null) {
                 return;
             }
-            ObservableEmitter<Permission> emitter = mEmitter;
-            mEmitter = null;
             for (int i = 0; i < permissions.length; i++) {
-                emitter.onNext(new Permission(permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED));
+                mEmitter.onNext(new Permission(permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED));
             }
-            emitter.onComplete();
+            mEmitter.onComplete();
+            mEmitter = null;
         }
     }
 }

@@ -1,6 +1,5 @@
-// Stand-in for com.always.library's View.LrRecycleview.recyclerview.LRecyclerViewAdapter (not served anywhere):
-// wraps an adapter for LRecyclerView and passes everything to it, including data-change observers, so the
-// inner adapter's notifyDataSetChanged reaches the RecyclerView.
+// Stand-in for com.always.library's View.LrRecycleview.recyclerview.LRecyclerViewAdapter (not served anywhere): passes
+// everything to the wrapped adapter, data-change observers too (so its notifyDataSetChanged reaches the list).
 package com.always.library.View.LrRecycleview.recyclerview;
 
 import android.support.v7.widget.RecyclerView;
@@ -27,11 +26,6 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public int getItemCount() {
         return inner.getItemCount();
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return inner.getItemViewType(position);
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for MagicIndicator's CommonNavigatorAdapter (not served anywhere here): the titles and the indicator.
+// Stand-in for MagicIndicator's CommonNavigatorAdapter (not served anywhere here).
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 
 import android.content.Context;

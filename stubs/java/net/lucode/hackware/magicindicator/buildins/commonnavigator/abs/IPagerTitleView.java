@@ -1,4 +1,4 @@
-// Stand-in for MagicIndicator's IPagerTitleView (not served anywhere here): a title told when it is (de)selected.
+// Stand-in for MagicIndicator's IPagerTitleView (not served anywhere here).
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 
 public interface IPagerTitleView {

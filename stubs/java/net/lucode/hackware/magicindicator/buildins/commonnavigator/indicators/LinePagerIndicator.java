@@ -1,36 +1,27 @@
-// Stand-in for MagicIndicator's LinePagerIndicator (not served anywhere here): a rounded line at the bottom, under
-// the selected title (as wide as the title, or lineWidth with MODE_EXACTLY), following the pager while it scrolls.
+// Stand-in for MagicIndicator's LinePagerIndicator (not served anywhere here): a line under the selected title.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators;
 
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.Rect;
 import android.graphics.RectF;
 import android.view.View;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class LinePagerIndicator extends View implements IPagerIndicator {
-    public static final int MODE_MATCH_EDGE = 0;
     public static final int MODE_EXACTLY = 2;
 
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final RectF mLineRect = new RectF();
-    private List<Rect> mTitleBounds = new ArrayList<>();
-    private int mMode = MODE_MATCH_EDGE;
+    private final RectF mLine = new RectF();
     private float mLineWidth;
     private float mLineHeight;
     private float mRoundRadius;
-    private int mPosition;
-    private float mPositionOffset;
+    private float mPosition;
+    private int mTitleCount;
 
     public LinePagerIndicator(Context context) {
         super(context);
-        mLineHeight = 3 * context.getResources().getDisplayMetrics().density;
     }
 
     public void setLineWidth(float lineWidth) {
@@ -42,57 +33,31 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     }
 
     public void setColors(Integer... colors) {
-        if (colors.length > 0) {
-            mPaint.setColor(colors[0]);
-        }
+        mPaint.setColor(colors[0]);
     }
 
     public void setRoundRadius(float roundRadius) {
         mRoundRadius = roundRadius;
     }
 
+    /** only MODE_EXACTLY is drawn */
     public void setMode(int mode) {
-        mMode = mode;
     }
 
     @Override
-    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        mPosition = position;
-        mPositionOffset = positionOffset;
-        invalidate();
-    }
-
-    @Override
-    public void onPageSelected(int position) {
-        mPosition = position;
-        mPositionOffset = 0;
-        invalidate();
-    }
-
-    @Override
-    public void onPositionDataProvide(List<Rect> titleBounds) {
-        mTitleBounds = titleBounds;
+    public void onPageScrolled(int position, float positionOffset, int titleCount) {
+        mPosition = position + positionOffset;
+        mTitleCount = titleCount;
         invalidate();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (mTitleBounds.isEmpty()) {
+        if (mTitleCount == 0) {
             return;
         }
-        Rect current = mTitleBounds.get(Math.min(mPosition, mTitleBounds.size() - 1));
-        Rect next = mTitleBounds.get(Math.min(mPosition + 1, mTitleBounds.size() - 1));
-        float left = lineLeft(current) + (lineLeft(next) - lineLeft(current)) * mPositionOffset;
-        float right = lineRight(current) + (lineRight(next) - lineRight(current)) * mPositionOffset;
-        mLineRect.set(left, getHeight() - mLineHeight, right, getHeight());
-        canvas.drawRoundRect(mLineRect, mRoundRadius, mRoundRadius, mPaint);
-    }
-
-    private float lineLeft(Rect title) {
-        return mMode == MODE_EXACTLY ? title.centerX() - mLineWidth / 2 : title.left;
-    }
-
-    private float lineRight(Rect title) {
-        return mMode == MODE_EXACTLY ? title.centerX() + mLineWidth / 2 : title.right;
+        float centerX = (mPosition + 0.5f) * getWidth() / mTitleCount;
+        mLine.set(centerX - mLineWidth / 2, getHeight() - mLineHeight, centerX + mLineWidth / 2, getHeight());
+        canvas.drawRoundRect(mLine, mRoundRadius, mRoundRadius, mPaint);
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for MagicIndicator's ColorTransitionPagerTitleView (not served anywhere here): a centred title text in
-// the selected colour when selected, else in the normal colour.
+// Stand-in for MagicIndicator's ColorTransitionPagerTitleView (not served anywhere here): a title in two colours.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles;
 
 import android.content.Context;
@@ -13,11 +12,8 @@ public class ColorTransitionPagerTitleView extends TextView implements IPagerTit
     private int mSelectedColor;
 
     public ColorTransitionPagerTitleView(Context context) {
-        super(context, null);
+        super(context);
         setGravity(Gravity.CENTER);
-        setSingleLine();
-        int padding = (int) (10 * context.getResources().getDisplayMetrics().density);
-        setPadding(padding, 0, padding, 0);
     }
 
     public void setNormalColor(int normalColor) {
