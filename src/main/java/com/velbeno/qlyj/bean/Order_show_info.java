@@ -40,7 +40,7 @@ public class Order_show_info {
         public static class InfoBean {
             private int user_id;
             private String photos;
-            private UserInfoBean user_info;
+            private login_bean.DataBean.UserInfoBean user_info;
             private String updated_at;
             private String address;
             private String created_at;
@@ -68,11 +68,11 @@ public class Order_show_info {
                 this.photos = photos;
             }
 
-            public UserInfoBean getUser_info() {
+            public login_bean.DataBean.UserInfoBean getUser_info() {
                 return user_info;
             }
 
-            public void setUser_info(UserInfoBean user_info) {
+            public void setUser_info(login_bean.DataBean.UserInfoBean user_info) {
                 this.user_info = user_info;
             }
 
@@ -156,30 +156,9 @@ public class Order_show_info {
                 this.comments = comments;
             }
 
-            public static class UserInfoBean {
-                private String avatar;
-                private String nickname;
-
-                public String getAvatar() {
-                    return avatar;
-                }
-
-                public void setAvatar(String avatar) {
-                    this.avatar = avatar;
-                }
-
-                public String getNickname() {
-                    return nickname;
-                }
-
-                public void setNickname(String nickname) {
-                    this.nickname = nickname;
-                }
-            }
-
             public static class CommentsBean {
                 private int id;
-                private UserInfoBean user_info;
+                private login_bean.DataBean.UserInfoBean user_info;
                 private String created_at;
                 private String content;
                 private List<ReplysBean> replys;
@@ -192,11 +171,11 @@ public class Order_show_info {
                     this.id = id;
                 }
 
-                public UserInfoBean getUser_info() {
+                public login_bean.DataBean.UserInfoBean getUser_info() {
                     return user_info;
                 }
 
-                public void setUser_info(UserInfoBean user_info) {
+                public void setUser_info(login_bean.DataBean.UserInfoBean user_info) {
                     this.user_info = user_info;
                 }
 
@@ -224,33 +203,12 @@ public class Order_show_info {
                     this.replys = replys;
                 }
 
-                public static class UserInfoBean {
-                    private String avatar;
-                    private String nickname;
-
-                    public String getAvatar() {
-                        return avatar;
-                    }
-
-                    public void setAvatar(String avatar) {
-                        this.avatar = avatar;
-                    }
-
-                    public String getNickname() {
-                        return nickname;
-                    }
-
-                    public void setNickname(String nickname) {
-                        this.nickname = nickname;
-                    }
-                }
-
                 public static class ReplysBean {
                     private int id;
                     private String content;
                     private String created_at;
                     private int user_id;
-                    private UserInfoBean user_info;
+                    private login_bean.DataBean.UserInfoBean user_info;
 
                     public int getId() {
                         return id;
@@ -284,24 +242,12 @@ public class Order_show_info {
                         this.user_id = user_id;
                     }
 
-                    public UserInfoBean getUser_info() {
+                    public login_bean.DataBean.UserInfoBean getUser_info() {
                         return user_info;
                     }
 
-                    public void setUser_info(UserInfoBean user_info) {
+                    public void setUser_info(login_bean.DataBean.UserInfoBean user_info) {
                         this.user_info = user_info;
-                    }
-
-                    public static class UserInfoBean {
-                        private String nickname;
-
-                        public String getNickname() {
-                            return nickname;
-                        }
-
-                        public void setNickname(String nickname) {
-                            this.nickname = nickname;
-                        }
                     }
                 }
             }

@@ -45,7 +45,7 @@ public class Orderlist_bean {
             private String comfort_index;
             private int follow_count;
             private int is_follow;
-            private UserInfoBean user_info;
+            private login_bean.DataBean.UserInfoBean user_info;
 
             public int getId() {
                 return id;
@@ -103,33 +103,12 @@ public class Orderlist_bean {
                 this.is_follow = is_follow;
             }
 
-            public UserInfoBean getUser_info() {
+            public login_bean.DataBean.UserInfoBean getUser_info() {
                 return user_info;
             }
 
-            public void setUser_info(UserInfoBean user_info) {
+            public void setUser_info(login_bean.DataBean.UserInfoBean user_info) {
                 this.user_info = user_info;
-            }
-
-            public static class UserInfoBean {
-                private String avatar;
-                private String nickname;
-
-                public String getAvatar() {
-                    return avatar;
-                }
-
-                public void setAvatar(String avatar) {
-                    this.avatar = avatar;
-                }
-
-                public String getNickname() {
-                    return nickname;
-                }
-
-                public void setNickname(String nickname) {
-                    this.nickname = nickname;
-                }
             }
         }
     }

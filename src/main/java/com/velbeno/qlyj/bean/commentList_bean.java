@@ -42,7 +42,7 @@ public class commentList_bean {
             private String content;
             private String created_at;
             private int user_id;
-            private Order_show_info.DataBean.InfoBean.CommentsBean.ReplysBean.UserInfoBean user_info;
+            private login_bean.DataBean.UserInfoBean user_info;
 
             public int getId() {
                 return id;
@@ -76,11 +76,11 @@ public class commentList_bean {
                 this.user_id = user_id;
             }
 
-            public Order_show_info.DataBean.InfoBean.CommentsBean.ReplysBean.UserInfoBean getUser_info() {
+            public login_bean.DataBean.UserInfoBean getUser_info() {
                 return user_info;
             }
 
-            public void setUser_info(Order_show_info.DataBean.InfoBean.CommentsBean.ReplysBean.UserInfoBean user_info) {
+            public void setUser_info(login_bean.DataBean.UserInfoBean user_info) {
                 this.user_info = user_info;
             }
         }

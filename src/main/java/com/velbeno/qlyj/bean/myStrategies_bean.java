@@ -38,53 +38,14 @@ public class myStrategies_bean {
         }
 
         public static class ListsBean {
-            private StrategyBean strategy;
+            private strategies_bean.DataBean.ListsBean strategy;
 
-            public StrategyBean getStrategy() {
+            public strategies_bean.DataBean.ListsBean getStrategy() {
                 return strategy;
             }
 
-            public void setStrategy(StrategyBean strategy) {
+            public void setStrategy(strategies_bean.DataBean.ListsBean strategy) {
                 this.strategy = strategy;
-            }
-
-            public static class StrategyBean {
-                private int id;
-                private String title;
-                private String thumb;
-                private int view;
-
-                public int getId() {
-                    return id;
-                }
-
-                public void setId(int id) {
-                    this.id = id;
-                }
-
-                public String getTitle() {
-                    return title;
-                }
-
-                public void setTitle(String title) {
-                    this.title = title;
-                }
-
-                public String getThumb() {
-                    return thumb;
-                }
-
-                public void setThumb(String thumb) {
-                    this.thumb = thumb;
-                }
-
-                public int getView() {
-                    return view;
-                }
-
-                public void setView(int view) {
-                    this.view = view;
-                }
             }
         }
     }
