@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -21,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import stubs.server.StubServer;
@@ -57,6 +60,12 @@ public class MainTest extends Flow {
         onServer = notes(ann).getJSONObject(1);
         assertEquals(1, onServer.getIntValue("follow_count"));
         assertEquals(0, onServer.getIntValue("is_follow"));
+
+        // pulling the feed down shows what was posted since
+        note(bob, "Kashgar", "集市", "bob's new trip");
+        assertFalse(texts(main).contains("bob's new trip"));
+        pull(all(main, R.id.pull_recyclerview).get(0));
+        assertTrue(until(() -> texts(main).contains("bob's new trip")));
 
         // each tab shows its fragment and marks its label
         int[][] tabs = {{R.id.ll_zixun, R.id.tv_message, R.id.tv_title_name},
@@ -96,6 +105,19 @@ public class MainTest extends Flow {
 
     private static com.alibaba.fastjson.JSONArray notes(String token) {
         return api("order_list", token, "type", "1", "page", "1", "size", "12").getJSONObject("data").getJSONArray("lists");
+    }
+
+    /** The list is pulled down far enough to refresh (what SwipeRefreshLayout tells its listener then). */
+    private static void pull(View list) {
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) ((ViewGroup) list).getChildAt(0);
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        settle();
     }
 
     private static void back(Activity activity) {
