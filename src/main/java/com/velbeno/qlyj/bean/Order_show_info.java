@@ -6,17 +6,8 @@ import java.util.List;
  * Discription:  游记详情
  ****************************************************************/
 
-public class Order_show_info {
-    private int code;
+public class Order_show_info extends All_bean {
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
 
     public DataBean getData() {
         return data;

@@ -6,17 +6,8 @@ import java.util.List;
  * Discription:  游记列表
  ****************************************************************/
 
-public class Orderlist_bean {
-    private int code;
+public class Orderlist_bean extends All_bean {
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
 
     public DataBean getData() {
         return data;

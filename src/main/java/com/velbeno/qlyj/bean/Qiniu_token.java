@@ -4,17 +4,8 @@ package com.velbeno.qlyj.bean;
  * Discription:  七牛上传token
  ****************************************************************/
 
-public class Qiniu_token {
-    private int code;
+public class Qiniu_token extends All_bean {
     private String data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
 
     public String getData() {
         return data;

@@ -6,26 +6,8 @@ import java.io.Serializable;
  * Discription:  登录返回
  ****************************************************************/
 
-public class login_bean {
-    private int code;
-    private String msg;
+public class login_bean extends All_bean {
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public DataBean getData() {
         return data;

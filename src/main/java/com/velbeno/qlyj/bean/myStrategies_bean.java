@@ -6,17 +6,8 @@ import java.util.List;
  * Discription:  收藏的攻略列表
  ****************************************************************/
 
-public class myStrategies_bean {
-    private int code;
+public class myStrategies_bean extends All_bean {
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
 
     public DataBean getData() {
         return data;

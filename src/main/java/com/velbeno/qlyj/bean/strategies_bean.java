@@ -6,17 +6,8 @@ import java.util.List;
  * Discription:  攻略列表
  ****************************************************************/
 
-public class strategies_bean {
-    private int code;
+public class strategies_bean extends All_bean {
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
 
     public DataBean getData() {
         return data;
