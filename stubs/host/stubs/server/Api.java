@@ -177,22 +177,10 @@ final class Api {
     // ------------------------------------------------------------------ notes
 
     private static JSONObject orderCreate(User me, Map<String, String> p) {
-        String id = p.getOrDefault("id", "0");
-        Note n;
-        if (id.isEmpty() || id.equals("0")) {
-            n = new Note();
-            n.id = ++lastNoteId;
-            n.userId = me.id;
-            n.createdAt = now();
-        } else {
-            n = notes.get(toInt(id, -1));
-            if (n == null) {
-                return reply(404, "游记不存在", null);
-            }
-            if (n.userId != me.id) {
-                return reply(401, "无权修改", null);
-            }
-        }
+        Note n = new Note();
+        n.id = ++lastNoteId;
+        n.userId = me.id;
+        n.createdAt = now();
         n.photos = p.getOrDefault("photos", "");
         n.address = p.getOrDefault("address", "");
         n.comfortIndex = p.getOrDefault("comfort_index", "");

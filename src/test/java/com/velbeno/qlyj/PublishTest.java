@@ -8,15 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -74,7 +83,7 @@ public class PublishTest extends Flow {
     }
 
     @Test
-    public void refusesEachMissingFieldThenPublishesANoteWithTwoPictures() throws Exception {
+    public void refusesEachMissingFieldThenPublishesANoteWithTwoPicturesAndACameraPhoto() throws Exception {
         images.clear();
         for (int i = 0; i < PNG.length; i++) {
             File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "trip" + i + ".png");
@@ -82,6 +91,11 @@ public class PublishTest extends Flow {
         }
         Robolectric.setupContentProvider(Media.class, "media");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ComponentName camera = new ComponentName("com.android.camera", "com.android.camera.Camera");
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, capture);
         String token = signIn("o-pub", "Ann");
         Activity main = launch();
         tap(all(main, R.id.iv_add).get(0));
@@ -98,6 +112,17 @@ public class PublishTest extends Flow {
         }
         back(jilu, picker, find(picker.getWindow().getDecorView(), "确定"));
         assertEquals(3, all(jilu, R.id.iv_image).size()); // two pictures and the add cell
+        shoot(jilu, Activity.RESULT_CANCELED);
+        assertEquals(3, all(jilu, R.id.iv_image).size());
+        shoot(jilu, Activity.RESULT_OK);
+        assertEquals(4, all(jilu, R.id.iv_image).size()); // and the camera's photo
+
+        tap(all(jilu, R.id.iv_image).get(1));
+        Activity preview = next(jilu);
+        ImageView shown = (ImageView) ((ViewGroup) preview.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(Color.BLUE, ((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(0, 0)); // the second picture
+        preview.onBackPressed();
+        assertTrue(preview.isFinishing());
 
         refuses(jilu, "请输入旅行地点");
         tap(jilu.findViewById(R.id.et_city));
@@ -134,11 +159,16 @@ public class PublishTest extends Flow {
                 + "|" + note.getString("tags") + "|" + note.getString("day") + "|" + note.getString("expenditure")
                 + "|" + note.getString("record"));
         String[] photos = note.getString("photos").split(",");
-        assertEquals(2, photos.length);
+        assertEquals(3, photos.length);
         for (int i = 0; i < photos.length; i++) {
             assertTrue(photos[i], photos[i].startsWith(Constant.QN_IMG_URL));
             try (okhttp3.Response got = new OkHttpClient().newCall(new Request.Builder().url(photos[i]).build()).execute()) {
-                assertArrayEquals(photos[i], Files.readAllBytes(new File(images.get(i)).toPath()), got.body().bytes());
+                byte[] bytes = got.body().bytes();
+                if (i < images.size()) {
+                    assertArrayEquals(photos[i], Files.readAllBytes(new File(images.get(i)).toPath()), bytes);
+                } else {
+                    assertEquals(Color.GREEN, BitmapFactory.decodeByteArray(bytes, 0, bytes.length).getPixel(0, 0));
+                }
             }
         }
     }
@@ -166,9 +196,27 @@ public class PublishTest extends Flow {
         return activity;
     }
 
+    /** Add cell → 拍照; the device camera (the host's part) answers with a green 1x1 photo, or is cancelled. */
+    private static void shoot(Activity jilu, int resultCode) throws Exception {
+        List<View> cells = all(jilu, R.id.iv_image);
+        tap(cells.get(cells.size() - 1));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera));
+        Activity picker = started(jilu, 188);
+        IntentForResult shot = shadowOf(picker).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+        Bitmap photo = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.GREEN);
+        shadowOf(picker).receiveResult(shot.intent, resultCode, resultCode == Activity.RESULT_OK ? new Intent().putExtra("data", photo) : null);
+        handBack(jilu, picker);
+    }
+
     /** Taps `done` on `to` and hands the result it finished with back to `from`. */
     private static void back(Activity from, Activity to, View done) {
         tap(done);
+        handBack(from, to);
+    }
+
+    private static void handBack(Activity from, Activity to) {
         assertTrue(to.isFinishing());
         shadowOf(from).receiveResult(to.getIntent(), shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
         settle();

@@ -1,4 +1,6 @@
-// Stand-in for PictureSelector 2.x's PictureSelector (not served here): the gallery or the camera; previews do nothing.
+// Stand-in for PictureSelector 2.x's PictureSelector (not served here): the gallery or the device camera, both through
+// PictureSelectorActivity, and a full-screen preview of one picture. The app offers images only, so
+// externalPictureVideo/externalPictureAudio are never reached and stay empty.
 package com.luck.picture.lib;
 
 import android.app.Activity;
@@ -49,14 +51,11 @@ public final class PictureSelector {
     }
 
     public void forResult(int requestCode) {
-        Intent intent = new Intent(mActivity, PictureSelectorActivity.class);
-        if (mCamera) {
-            intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            if (intent.resolveActivity(mActivity.getPackageManager()) == null) {
-                return;
-            }
+        if (mCamera && new Intent(MediaStore.ACTION_IMAGE_CAPTURE).resolveActivity(mActivity.getPackageManager()) == null) {
+            return;
         }
-        mActivity.startActivityForResult(intent, requestCode);
+        mActivity.startActivityForResult(new Intent(mActivity, PictureSelectorActivity.class)
+                .putExtra(PictureSelectorActivity.EXTRA_CAMERA, mCamera), requestCode);
     }
 
     @SuppressWarnings("unchecked")
@@ -66,6 +65,8 @@ public final class PictureSelector {
     }
 
     public void openExternalPreview(int position, List<LocalMedia> medias) {
+        mActivity.startActivity(new Intent(mActivity, PicturePreviewActivity.class)
+                .putExtra(PicturePreviewActivity.EXTRA_PATH, medias.get(position).getPath()));
     }
 
     public void externalPictureVideo(String path) {

@@ -1,10 +1,12 @@
 // Stand-in for PictureSelector 2.x's PictureSelectorActivity (not served here): the device's images (MediaStore, newest
 // first) as check boxes, at most 9; "确定" returns them as an ArrayList<LocalMedia> in "extra_result_media".
+// With EXTRA_CAMERA it asks the device camera instead and returns its photo, saved to the app's files dir, the same way.
 package com.luck.picture.lib;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.Button;
@@ -17,11 +19,15 @@ import android.widget.Toast;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 public class PictureSelectorActivity extends Activity {
     private static final int MAX_SELECT_NUM = 9; // PictureSelector's default maxSelectNum
+    static final String EXTRA_CAMERA = "camera";
 
     private final List<LocalMedia> mImages = new ArrayList<>();
     private final List<CheckBox> mBoxes = new ArrayList<>();
@@ -29,6 +35,12 @@ public class PictureSelectorActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getIntent().getBooleanExtra(EXTRA_CAMERA, false)) {
+            if (savedInstanceState == null) {
+                startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 1);
+            }
+            return;
+        }
         LinearLayout list = new LinearLayout(this);
         list.setOrientation(LinearLayout.VERTICAL);
         Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -68,6 +80,23 @@ public class PictureSelectorActivity extends Activity {
         root.addView(scroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         root.addView(ok);
         setContentView(root);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Bitmap photo = data == null ? null : (Bitmap) data.getParcelableExtra("data");
+        if (resultCode == RESULT_OK && photo != null) {
+            File file = new File(getFilesDir(), "camera_" + System.currentTimeMillis() + ".png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+                ArrayList<LocalMedia> taken = new ArrayList<>();
+                taken.add(new LocalMedia(file.getPath(), "image/png"));
+                setResult(RESULT_OK, new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, taken));
+            } catch (IOException e) {
+                Toast.makeText(this, "图片保存失败", Toast.LENGTH_SHORT).show();
+            }
+        }
+        finish();
     }
 
     private ArrayList<LocalMedia> chosen() {

@@ -281,7 +281,7 @@ public class JiluActivity extends BaseActivity {
                     switch (mediaType) {
                         case 1:
                             // 预览图片
-                            PictureSelector.create(JiluActivity.this).themeStyle(themeId).openExternalPreview(position - 1, selectList);
+                            PictureSelector.create(JiluActivity.this).themeStyle(themeId).openExternalPreview(position, selectList);
                             break;
                         case 2:
                             // 预览视频

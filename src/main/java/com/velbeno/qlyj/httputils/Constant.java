@@ -5,7 +5,7 @@ package com.velbeno.qlyj.httputils;
  ****************************************************************/
 
 public class Constant {
-    // 服务器地址: a setting (system property qlyj.server), this machine by default
+    // 服务器地址: 由系统属性 qlyj.server 设置, 默认为本机
     public static final String SERVER = System.getProperty("qlyj.server", "http://127.0.0.1:18080");
     public static final String BASE_URL = SERVER + "/api/";
     // 七牛图片地址
