@@ -103,10 +103,7 @@ public class PublishTest extends Flow {
         assertTrue(texts(jilu).contains("记录游记"));
 
         refuses(jilu, "请选择图片");
-        List<View> cells = all(jilu, R.id.iv_image);
-        tap(cells.get(cells.size() - 1));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_album));
-        Activity picker = started(jilu, 188);
+        Activity picker = add(jilu, R.id.tv_album);
         for (String path : images) {
             tap(find(picker.getWindow().getDecorView(), path));
         }
@@ -198,16 +195,21 @@ public class PublishTest extends Flow {
 
     /** Add cell → 拍照; the device camera (the host's part) answers with a green 1x1 photo, or is cancelled. */
     private static void shoot(Activity jilu, int resultCode) throws Exception {
-        List<View> cells = all(jilu, R.id.iv_image);
-        tap(cells.get(cells.size() - 1));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera));
-        Activity picker = started(jilu, 188);
+        Activity picker = add(jilu, R.id.tv_camera);
         IntentForResult shot = shadowOf(picker).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
         Bitmap photo = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.GREEN);
         shadowOf(picker).receiveResult(shot.intent, resultCode, resultCode == Activity.RESULT_OK ? new Intent().putExtra("data", photo) : null);
         handBack(jilu, picker);
+    }
+
+    /** Add cell → 相册 or 拍照 in the dialog; builds the picker it starts. */
+    private static Activity add(Activity jilu, int choice) throws Exception {
+        List<View> cells = all(jilu, R.id.iv_image);
+        tap(cells.get(cells.size() - 1));
+        tap(ShadowDialog.getLatestDialog().findViewById(choice));
+        return started(jilu, 188);
     }
 
     /** Taps `done` on `to` and hands the result it finished with back to `from`. */
