@@ -48,6 +48,7 @@ final class Api {
     private static final TreeMap<Integer, Note> notes = new TreeMap<>();
     private static final TreeMap<Integer, Comment> comments = new TreeMap<>();
     private static final Map<Integer, LinkedHashSet<Integer>> collections = new HashMap<>(); // user id -> guide ids, oldest first
+    private static final Map<String, JSONObject> lastRequests = new HashMap<>(); // call -> {params, signature} it last got
     private static List<JSONObject> guides = loadGuides();
     private static int lastUserId, lastNoteId, lastCommentId;
 
@@ -59,6 +60,7 @@ final class Api {
         notes.clear();
         comments.clear();
         collections.clear();
+        lastRequests.clear();
         guides = loadGuides();
         lastUserId = lastNoteId = lastCommentId = 0;
     }
@@ -94,6 +96,10 @@ final class Api {
             StubServer.sendJson(ex, 200, userLogin(p));
             return;
         }
+        JSONObject seen = new JSONObject();
+        seen.put("params", p);
+        seen.put("signature", ex.getRequestHeaders().getFirst("signature"));
+        lastRequests.put(name, seen);
         if (ex.getRequestHeaders().getFirst("signature") == null) {
             StubServer.sendJson(ex, 200, reply(400, "缺少签名", null));
             return;
@@ -127,6 +133,10 @@ final class Api {
                 return;
         }
         StubServer.sendJson(ex, 200, answer);
+    }
+
+    static JSONObject lastRequest(String name) {
+        return lastRequests.getOrDefault(name, new JSONObject());
     }
 
     // ------------------------------------------------------------------ users

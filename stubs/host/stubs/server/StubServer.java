@@ -104,7 +104,14 @@ public final class StubServer {
         return control("/stub/weixin_code", p);
     }
 
-    // reset and codes go through the running server itself, so they reach it whichever class loader started it
+    /** The params and signature header of the last request to that /api/ call, as {params, signature}. */
+    public static JSONObject lastRequest(String name) {
+        Map<String, String> p = new HashMap<>();
+        p.put("name", name);
+        return JSON.parseObject(control("/stub/last", p));
+    }
+
+    // reset, codes and last requests go through the running server itself, so they reach it whichever class loader started it
     private static String control(String path, Map<String, String> params) {
         try {
             StringBuilder form = new StringBuilder();
@@ -135,6 +142,11 @@ public final class StubServer {
      * the tests' setup, never by the app.
      */
     public static void pointQiniuHere() {
+        pointQiniuAt(URI.create(SERVER).getPort());
+    }
+
+    /** As pointQiniuHere, but at that port of this server's host. */
+    public static void pointQiniuAt(int port) {
         try {
             URI uri = URI.create(SERVER);
             Class<?> autoZoneClass = Class.forName("com.qiniu.android.common.AutoZone");
@@ -148,7 +160,7 @@ public final class StubServer {
             zoneIndex.setAccessible(true);
             Method createZoneInfo = Class.forName("com.qiniu.android.common.FixedZone")
                     .getMethod("createZoneInfo", String[].class);
-            Object zoneInfo = createZoneInfo.invoke(null, (Object) new String[]{uri.getHost() + ":" + uri.getPort()});
+            Object zoneInfo = createZoneInfo.invoke(null, (Object) new String[]{uri.getHost() + ":" + port});
             zones.put(zoneIndex.newInstance(QINIU_AK, QINIU_BUCKET), zoneInfo);
             Class<?> config = Class.forName("com.qiniu.android.collect.Config");
             config.getField("isRecord").setBoolean(null, false);
@@ -190,6 +202,8 @@ public final class StubServer {
                     weixinUsers.clear();
                     Api.reset();
                     send(ex, 200, "text/plain; charset=utf-8", "ok".getBytes(StandardCharsets.UTF_8));
+                } else if (path.equals("/stub/last") && method.equals("POST")) {
+                    sendJson(ex, 200, Api.lastRequest(form(new String(body, StandardCharsets.UTF_8)).get("name")));
                 } else if (path.equals("/stub/weixin_code") && method.equals("POST")) {
                     Map<String, String> p = form(new String(body, StandardCharsets.UTF_8));
                     String code = UUID.randomUUID().toString().replace("-", "");

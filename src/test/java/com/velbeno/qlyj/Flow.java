@@ -1,10 +1,14 @@
 package com.velbeno.qlyj;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -80,8 +84,47 @@ public abstract class Flow {
 
     /** A note of the user with that token; returns nothing, the feed shows it. */
     protected static void note(String token, String address, String tags, String record) {
+        note(token, address, tags, record, "3");
+    }
+
+    protected static void note(String token, String address, String tags, String record, String comfortIndex) {
         api("order_create", token, "id", "0", "photos", Constant.QN_IMG_URL + "a.png", "address", address,
-                "comfort_index", "3", "tags", tags, "day", "2", "expenditure", "100-200", "record", record);
+                "comfort_index", comfortIndex, "tags", tags, "day", "2", "expenditure", "100-200", "record", record);
+    }
+
+    /** 13 notes about 湖, one more than a page: the 3 oldest with one star and a record, the 10 newest with five and none. */
+    protected static void thirteenNotes(String token) {
+        for (int i = 1; i <= 13; i++) {
+            note(token, "湖" + i, "山水", i <= 3 ? "记" + i : "", i <= 3 ? "1" : "5");
+        }
+    }
+
+    /** A list of thirteenNotes showing its first page: at its end the next page is added, and each row shows its own stars and record. */
+    protected static void pagesOn(View pull) {
+        RecyclerView list = toEnd(pull);
+        assertTrue(until(() -> list.getAdapter().getItemCount() == 13));
+        View last = list.getLayoutManager().findViewByPosition(11); // the note 记2, bound on a view of a row above
+        int stars = 0;
+        for (int id : new int[]{R.id.iv_comfort_index1, R.id.iv_comfort_index2, R.id.iv_comfort_index3,
+                R.id.iv_comfort_index4, R.id.iv_comfort_index5}) {
+            stars += last.findViewById(id).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        assertEquals(1, stars);
+        assertTrue(last.findViewById(R.id.tv_record).isShown());
+        assertEquals("记2", ((TextView) last.findViewById(R.id.tv_record)).getText().toString());
+    }
+
+    /** Scrolls the list to its end as a user would, and lets it load what it asks for there. */
+    protected static RecyclerView toEnd(View pull) {
+        RecyclerView list = (RecyclerView) ((ViewGroup) ((ViewGroup) pull).getChildAt(0)).getChildAt(1);
+        LinearLayoutManager rows = (LinearLayoutManager) list.getLayoutManager();
+        for (int i = 0; i < 100 && rows.findLastVisibleItemPosition() < list.getAdapter().getItemCount() - 1; i++) {
+            list.scrollBy(0, 100);
+        }
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500)); // it asks for more 1.5 s after
+        settle();
+        return list;
     }
 
     /** Starts the launcher activity as Android would, lets the splash end and returns the screen it opens. */

@@ -68,6 +68,16 @@ public class GuidesTest extends Flow {
         assertTrue(texts(mine).contains(guide.getString("title")));
     }
 
+    @Test
+    public void myNotesPageOn() {
+        thirteenNotes(signIn("o-ann", "Ann"));
+        Activity main = launch();
+        tap(all(main, R.id.ll_wode).get(0));
+        tap(all(main, R.id.ll_collection).get(0));
+        MyCollectionActivity mine = next(main);
+        pagesOn(all(mine, R.id.pull_recyclerview).get(0));
+    }
+
     private static JSONArray collected(String token) {
         return api("myStrategies", token, "page", "1", "size", "12").getJSONObject("data").getJSONArray("lists");
     }

@@ -17,13 +17,17 @@ import com.velbeno.qlyj.activitys.MainActivity;
 import com.velbeno.qlyj.activitys.WxLoginActivity;
 import com.velbeno.qlyj.httputils.Constant;
 import com.velbeno.qlyj.utils.SharedUtils;
+import com.velbeno.qlyj.utils.TheUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.List;
 
 import stubs.server.StubServer;
@@ -93,6 +97,22 @@ public class MainTest extends Flow {
     }
 
     @Test
+    public void feedPagesOnWithSignedPagesAndKeepsOneSetOfTabsWhenRebuilt() {
+        thirteenNotes(signIn("o-ann", "Ann"));
+        Activity main = launch();
+        pagesOn(all(main, R.id.pull_recyclerview).get(0));
+        JSONObject sent = StubServer.lastRequest("order_list"); // the second page's
+        assertEquals("2", sent.getJSONObject("params").getString("page"));
+        assertEquals(TheUtils.getSignatureStr(new HashMap<>(sent.getJSONObject("params"))), sent.getString("signature"));
+
+        // turning the screen rebuilds the activity: the tabs it restores, none added on top
+        ActivityController<MainActivity> turned = Robolectric.buildActivity(MainActivity.class).setup();
+        turned.recreate();
+        settle();
+        assertEquals(1, all(turned.get(), R.id.ll_search).size());
+    }
+
+    @Test
     public void unknownTokenLandsOnLoginWithLoginCleared() {
         signIn("o-gone", "Gone");
         StubServer.reset(); // the server no longer knows the token
@@ -101,6 +121,8 @@ public class MainTest extends Flow {
         assertEquals(WxLoginActivity.class, next(main).getClass());
         assertEquals("", SharedUtils.getString("token"));
         assertNull(SharedUtils.getBean(RuntimeEnvironment.getApplication(), Constant.SHARE_OBJECT_KEY, Constant.SHARE_FILE_NAME));
+        tap(main.findViewById(R.id.ll_wode)); // back on the main screen, 我的 with no saved user
+        assertEquals(1, all(main, R.id.ll_share).size());
     }
 
     private static com.alibaba.fastjson.JSONArray notes(String token) {

@@ -55,17 +55,31 @@ public class NoteTest extends Flow {
         String bob = signIn("o-bob", "Bob");
         note(bob, "西湖", "山水", "断桥");
         api("comment", bob, "order_id", "1", "content", "问", "pid", "0");
-        for (int i = 1; i <= 7; i++) {
-            api("comment", bob, "order_id", "1", "content", "r" + i, "pid", "1");
+        api("comment", bob, "order_id", "1", "content", "答", "pid", "0");
+        for (int i = 1; i <= 11; i++) {
+            if (i <= 5) {
+                api("comment", bob, "order_id", "1", "content", "r" + i, "pid", "1");
+            }
+            api("comment", bob, "order_id", "1", "content", "s" + i, "pid", "2");
         }
         String ann = signIn("o-ann", "Ann");
         Activity info = open(launch());
         assertEquals(View.GONE, info.findViewById(R.id.iv_more).getVisibility());
-        assertTrue(texts(info).contains("Bob:r5"));
-        assertFalse(texts(info).contains("Bob:r6"));
+        assertTrue(texts(info).containsAll(Arrays.asList("Bob:r5", "Bob:s5")));
+        assertFalse(texts(info).contains("Bob:s6"));
+        assertEquals(2, all(info, R.id.tv_chakan).size()); // 查看更多 under each comment's replies
 
-        tap(all(info, R.id.tv_chakan).get(0)); // 查看更多: the next page of replies
-        assertTrue(until(() -> texts(info).containsAll(Arrays.asList("Bob:r6", "Bob:r7"))));
+        tap(all(info, R.id.tv_chakan).get(0)); // 问's: it has no more
+        assertEquals(1, all(info, R.id.tv_chakan).size());
+        assertFalse(texts(info).contains("Bob:s6"));
+        tap(all(info, R.id.tv_chakan).get(0)); // 答's next page, a full one
+        assertTrue(until(() -> texts(info).containsAll(Arrays.asList("Bob:s6", "Bob:s10"))));
+        assertEquals(1, all(info, R.id.tv_chakan).size());
+        tap(all(info, R.id.tv_chakan).get(0)); // and its last
+        assertTrue(until(() -> texts(info).contains("Bob:s11")));
+        assertEquals(0, all(info, R.id.tv_chakan).size());
+        send(info, "好"); // the comments are shown anew
+        assertTrue(until(() -> all(info, R.id.tv_chakan).size() == 2));
 
         tap(info.findViewById(R.id.ll_dianzan));
         assertEquals("1", ((TextView) info.findViewById(R.id.tv_follow_count)).getText().toString());

@@ -26,6 +26,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -49,6 +50,7 @@ import java.util.List;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import stubs.host.Idle;
+import stubs.server.StubServer;
 
 public class PublishTest extends Flow {
     // two 1x1 PNGs (red, blue): the device's pictures
@@ -84,13 +86,7 @@ public class PublishTest extends Flow {
 
     @Test
     public void refusesEachMissingFieldThenPublishesANoteWithTwoPicturesAndACameraPhoto() throws Exception {
-        images.clear();
-        for (int i = 0; i < PNG.length; i++) {
-            File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "trip" + i + ".png");
-            images.add(Files.write(file.toPath(), Base64.getDecoder().decode(PNG[i])).toString());
-        }
-        Robolectric.setupContentProvider(Media.class, "media");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        pictures();
         ComponentName camera = new ComponentName("com.android.camera", "com.android.camera.Camera");
         IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
         capture.addCategory(Intent.CATEGORY_DEFAULT);
@@ -168,6 +164,48 @@ public class PublishTest extends Flow {
                 }
             }
         }
+    }
+
+    @Test
+    public void aFailedUploadOrPublishEndsTheWaitAndSaysSo() throws Exception {
+        pictures();
+        signIn("o-pub", "Ann");
+        Activity main = launch();
+        tap(all(main, R.id.iv_add).get(0));
+        JiluActivity jilu = next(main);
+        Activity picker = add(jilu, R.id.tv_album);
+        tap(find(picker.getWindow().getDecorView(), images.get(0)));
+        back(jilu, picker, find(picker.getWindow().getDecorView(), "确定"));
+        type(jilu, R.id.et_city, "杭州");
+        tap(jilu.findViewById(R.id.iv_comfort_index4));
+        ((TextView) jilu.findViewById(R.id.tv_select_tags)).setText("美食");
+        type(jilu, R.id.et_day, "3");
+        type(jilu, R.id.tv_edit, "湖边走了一天");
+
+        StubServer.pointQiniuAt(1); // no way to Qiniu: nothing listens there
+        publishFails(jilu, "图片上传失败");
+        StubServer.pointQiniuHere();
+        StubServer.reset(); // and now the server has ended the login
+        publishFails(jilu, "登录已失效，请重新登录");
+    }
+
+    /** The device's pictures (the files in `images`), and the right to read them. */
+    private static void pictures() throws Exception {
+        images.clear();
+        for (int i = 0; i < PNG.length; i++) {
+            File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "trip" + i + ".png");
+            images.add(Files.write(file.toPath(), Base64.getDecoder().decode(PNG[i])).toString());
+        }
+        Robolectric.setupContentProvider(Media.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Publishing ends with that toast: the wait is over and the screen stays to try again. */
+    private static void publishFails(Activity jilu, String toast) {
+        tap(jilu.findViewById(R.id.tv_right));
+        assertTrue(Idle.until(() -> toast.equals(ShadowToast.getTextOfLatestToast()), 15000));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(jilu.isFinishing());
     }
 
     private static void refuses(Activity jilu, String toast) {

@@ -61,6 +61,24 @@ public class SearchTest extends Flow {
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void resultsPageOnAndANewKeywordStartsAtItsFirstPage() {
+        String ann = signIn("o-ann", "Ann");
+        thirteenNotes(ann);
+        Activity main = launch();
+        tap(all(main, R.id.ll_search).get(0));
+        Activity search = next(main);
+        search(search, "湖");
+        pagesOn(search.findViewById(R.id.pull_recyclerview));
+
+        search(search, "记");
+        assertTrue(texts(search).containsAll(Arrays.asList("记3", "记2")));
+
+        api("delete", ann, "id", "13");
+        search(search, "湖"); // a full page and no more: the empty next page takes none away
+        assertEquals(12, toEnd(search.findViewById(R.id.pull_recyclerview)).getAdapter().getItemCount());
+    }
+
     /** Types a keyword and presses the keyboard's send. */
     private static void search(Activity search, String keyword) {
         EditText et = search.findViewById(R.id.et_selete);

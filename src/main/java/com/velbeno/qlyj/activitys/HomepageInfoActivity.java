@@ -394,6 +394,9 @@ public class HomepageInfoActivity extends BaseActivity {
      * 回复
      */
     private void band_replys(LRecyclerView recyclerView_replys, List<Order_show_info.DataBean.InfoBean.CommentsBean.ReplysBean> reply_list) {
+        final int comment_id = replys_id;//这些回复所属评论的id
+        is_visible = true;
+        replys_list.clear();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(HomepageInfoActivity.this);
         recyclerView_replys.setLayoutManager(linearLayoutManager);
         replys_adapter = new RCommonAdapter<Order_show_info.DataBean.InfoBean.CommentsBean.ReplysBean>(HomepageInfoActivity.this, R.layout.item_replys) {
@@ -402,7 +405,7 @@ public class HomepageInfoActivity extends BaseActivity {
             protected void convert(ViewHolder holder, Order_show_info.DataBean.InfoBean.CommentsBean.ReplysBean replysBean, int position) {
                 holder.setText(R.id.tv_replys, replysBean.getUser_info().getNickname() + ":" + replysBean.getContent());
                 TextView tv_chakan = (TextView) holder.getView(R.id.tv_chakan);
-                if (position == replys_adapter.getItemCount() - 1) {
+                if (position == getItemCount() - 1) {
                     tv_chakan.setVisibility(View.VISIBLE);
                 }
                 if(replys_list.size()>0&&replys_list.size()<5){
@@ -411,10 +414,14 @@ public class HomepageInfoActivity extends BaseActivity {
                 if (!is_visible) {
                     tv_chakan.setVisibility(View.GONE);
                 }
+                final RMultiItemTypeAdapter<Order_show_info.DataBean.InfoBean.CommentsBean.ReplysBean> adapter = this;
                 tv_chakan.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        page = page + 1;
+                        replys_id = comment_id;
+                        replys_adapter = adapter;
+                        is_visible = true;
+                        page = adapter.getItemCount() / 5 + 1;//每页5条
                         Http_commentList();
                         tv_chakan.setVisibility(View.GONE);
                     }
@@ -511,12 +518,15 @@ public class HomepageInfoActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.e("ggg", "=======" + e.getMessage());
+                        Toast.makeText(HomepageInfoActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onResponse(All_bean all_bean, int id) {
                         if (all_bean.getCode() == 200) {
                             finish();
+                        } else {
+                            Toast.makeText(HomepageInfoActivity.this, all_bean.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

@@ -56,6 +56,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import okhttp3.Call;
 
@@ -182,6 +183,8 @@ public class JiluActivity extends BaseActivity {
                 }
 
                 showProgressDialog("正在上传...");
+                picNum = 0;
+                stringBuffer.setLength(0);
                 //循环上传图片
                 upImg(selectList.get(0).getPath(), selectList.size());
 
@@ -250,6 +253,7 @@ public class JiluActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int i) {
                 LogUtils.e("ggg", "=======" + e.getMessage());
+                Toast.makeText(JiluActivity.this, "获取上传凭证失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -368,7 +372,7 @@ public class JiluActivity extends BaseActivity {
             if (requestCode == 188) {
                 List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
                 LogUtils.e("ggg", "images===" + images.size());
-                selectList.addAll(images);
+                selectList.addAll(images.subList(0, Math.min(images.size(), maxSelectNum - selectList.size())));
                 adapter.setList(selectList);
                 adapter.notifyDataSetChanged();
             }
@@ -392,7 +396,7 @@ public class JiluActivity extends BaseActivity {
             public void run() {
                 uploadManager = new UploadManager();
                 sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-                final String fileName = "wsapp_diy" + sdf.format(new Date());
+                final String fileName = "wsapp_diy" + sdf.format(new Date()) + "_" + UUID.randomUUID();
                 uploadManager.put(imagePath, fileName, qntoken, new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {
@@ -412,7 +416,13 @@ public class JiluActivity extends BaseActivity {
                             LogUtils.e("ggg", "complete: " + stringBuffer.toString());
                         } else {
                             LogUtils.e("ggg", "false=======" + picNum);
-                            upImg(selectList.get(picNum).getPath(), selectList.size());
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    hintProgressDialog();
+                                    Toast.makeText(JiluActivity.this, "图片上传失败", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 }, null);
@@ -451,6 +461,8 @@ public class JiluActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int i) {
                 LogUtils.e("ggg", "=======" + e.getMessage());
+                hintProgressDialog();
+                Toast.makeText(JiluActivity.this, "发布失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -458,6 +470,9 @@ public class JiluActivity extends BaseActivity {
                 if (all_bean.getCode() == 200) {
                     hintProgressDialog();
                     finish();
+                } else {
+                    hintProgressDialog();
+                    Toast.makeText(JiluActivity.this, all_bean.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
         });

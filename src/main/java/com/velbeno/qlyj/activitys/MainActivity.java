@@ -58,6 +58,10 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        //界面重建时取回恢复的fragment
+        homepageFragment = fragmentManager.findFragmentByTag(TabbarEnum.HOMEPAGE.name());
+        messageFragment = fragmentManager.findFragmentByTag(TabbarEnum.MESSAGE.name());
+        personalFragment = fragmentManager.findFragmentByTag(TabbarEnum.PERSONAL.name());
         setTabSelection(application.getTabIndex());
     }
 
@@ -96,7 +100,7 @@ public class MainActivity extends BaseActivity {
                 ivHomepage.setImageResource(R.mipmap.iv_homepage_true);
                 if (homepageFragment == null) {
                     homepageFragment = new HomePageFragment();
-                    transaction.add(R.id.fl_content, homepageFragment);
+                    transaction.add(R.id.fl_content, homepageFragment, te.name());
                 } else {
                     transaction.show(homepageFragment);
                 }
@@ -106,7 +110,7 @@ public class MainActivity extends BaseActivity {
                 tv_message.setTextColor(getResources().getColor(R.color.app_color));
                 if (messageFragment == null) {
                     messageFragment = new MessageFragment();
-                    transaction.add(R.id.fl_content, messageFragment);
+                    transaction.add(R.id.fl_content, messageFragment, te.name());
                 } else {
                     transaction.show(messageFragment);
                 }
@@ -116,7 +120,7 @@ public class MainActivity extends BaseActivity {
                 tv_personal.setTextColor(getResources().getColor(R.color.app_color));
                 if (personalFragment == null) {
                     personalFragment = new PersonalFragment();
-                    transaction.add(R.id.fl_content, personalFragment);
+                    transaction.add(R.id.fl_content, personalFragment, te.name());
                 } else {
                     transaction.show(personalFragment);
                 }

@@ -145,17 +145,19 @@ public class SearchActivity extends BaseActivity {
                     //处理事件
                     if (event == null || event.getAction() == KeyEvent.ACTION_UP) {
                         keywords = et_selete.getText().toString();
-                        for (int i = 0; i < sousuo_list.size(); i++) {
-                            if (sousuo_list.get(i).equals(keywords)) {
-                                sousuo_list.remove(i);
+                        if (!keywords.equals("")) {
+                            for (int i = 0; i < sousuo_list.size(); i++) {
+                                if (sousuo_list.get(i).equals(keywords)) {
+                                    sousuo_list.remove(i);
+                                }
                             }
+                            if (sousuo_list.size() == 6) {
+                                sousuo_list.remove(0);
+                            }
+                            sousuo_list.add(keywords);
+                            SharedPreferencesUtils.setDataList(SearchActivity.this,"sousuo", sousuo_list);
+                            Refreshing_list();
                         }
-                        if (sousuo_list.size() == 6) {
-                            sousuo_list.remove(0);
-                        }
-                        sousuo_list.add(keywords);
-                        SharedPreferencesUtils.setDataList(SearchActivity.this,"sousuo", sousuo_list);
-                        Refreshing_list();
                         if (!keywords.equals("")) {
                             bind_data();
                         } else {
@@ -215,6 +217,7 @@ public class SearchActivity extends BaseActivity {
      */
 
     private void bind_data() {
+        page = 1;
         XLinearLayoutManager linearLayoutManager = new XLinearLayoutManager(this);
         pullRecyclerview.setLayoutManager(linearLayoutManager);
         madapter = new BaseRecyclerAdapter(this, R.layout.item_homepage, list_data) {
@@ -269,6 +272,7 @@ public class SearchActivity extends BaseActivity {
                 if (TextUtils.isEmpty(bean.getRecord())) {
                     ctv_record.setVisibility(View.GONE);
                 } else {
+                    ctv_record.setVisibility(View.VISIBLE);
                     ctv_record.setText(bean.getRecord());
                 }
                 //舒适指数
@@ -278,6 +282,11 @@ public class SearchActivity extends BaseActivity {
                 ImageView iv_comfort_index4 = (ImageView) holder.getView(R.id.iv_comfort_index4);
                 ImageView iv_comfort_index5 = (ImageView) holder.getView(R.id.iv_comfort_index5);
                 LogUtils.e("ggg", "======" + bean.getComfort_index());
+                iv_comfort_index1.setVisibility(View.GONE);
+                iv_comfort_index2.setVisibility(View.GONE);
+                iv_comfort_index3.setVisibility(View.GONE);
+                iv_comfort_index4.setVisibility(View.GONE);
+                iv_comfort_index5.setVisibility(View.GONE);
                 if (bean.getComfort_index().equals("1")) {
                     iv_comfort_index1.setVisibility(View.VISIBLE);
                 } else if (bean.getComfort_index().equals("2")) {
@@ -376,7 +385,7 @@ public class SearchActivity extends BaseActivity {
                             if (orderlist_bean.getData().getLists().size() > 0) {
                                 tv_lishi.setVisibility(View.GONE);
                                 lishi_listview.setVisibility(View.GONE);
-                                if (info_adapter != null) {
+                                if (info_adapter != null && page == 1) {
                                     item_list.clear();
                                     list_data.clear();
                                     info_adapter.clear();
@@ -389,7 +398,7 @@ public class SearchActivity extends BaseActivity {
                                     pullRecyclerview.enableLoadMore(false);
                                 }
                                 madapter.notifyDataSetChanged();
-                            }else {
+                            }else if (page == 1) {
                                 list_data.clear();
                                 madapter.notifyDataSetChanged();
                                 lishi_listview.setVisibility(View.VISIBLE);

@@ -109,7 +109,7 @@ public class WxLoginActivity extends BaseActivity {
                     http_wx_login(weixin_userinfo.getNickname(), weixin_userinfo.getHeadimgurl());
 
                 } catch (Exception e) {
-
+                    Toast.makeText(WxLoginActivity.this, "获取微信用户信息失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -150,6 +150,7 @@ public class WxLoginActivity extends BaseActivity {
                             finish();
                         } else {
                             if (!TextUtils.isEmpty(response.getMsg())) {
+                                Toast.makeText(WxLoginActivity.this, response.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         }
                     }

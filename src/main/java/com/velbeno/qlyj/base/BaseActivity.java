@@ -53,6 +53,9 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     protected void onDestroy() {
         super.onDestroy();
         application.getAppManager().finishActivity(this);
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
     }
 
     protected abstract int getContentView();

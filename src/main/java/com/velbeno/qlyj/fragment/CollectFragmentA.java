@@ -129,6 +129,7 @@ public class CollectFragmentA extends BaseFragment {
                 if (TextUtils.isEmpty(bean.getRecord())) {
                     tv_record.setVisibility(View.GONE);
                 } else {
+                    tv_record.setVisibility(View.VISIBLE);
                     tv_record.setText(bean.getRecord());
                 }
 
@@ -138,6 +139,11 @@ public class CollectFragmentA extends BaseFragment {
                 ImageView iv_comfort_index4 = (ImageView) holder.getView(R.id.iv_comfort_index4);
                 ImageView iv_comfort_index5 = (ImageView) holder.getView(R.id.iv_comfort_index5);
                 LogUtils.e("ggg", "======" + bean.getComfort_index());
+                iv_comfort_index1.setVisibility(View.GONE);
+                iv_comfort_index2.setVisibility(View.GONE);
+                iv_comfort_index3.setVisibility(View.GONE);
+                iv_comfort_index4.setVisibility(View.GONE);
+                iv_comfort_index5.setVisibility(View.GONE);
                 if (bean.getComfort_index().equals("1")) {
                     iv_comfort_index1.setVisibility(View.VISIBLE);
                 } else if (bean.getComfort_index().equals("2")) {
@@ -235,7 +241,7 @@ public class CollectFragmentA extends BaseFragment {
                     public void onResponse(Orderlist_bean orderlist_bean, int i) {
 
                         if (orderlist_bean.getCode() == 200) {
-                            if (info_adapter != null) {
+                            if (info_adapter != null && page == 1) {
                                 item_list.clear();
                                 list_data.clear();
                                 info_adapter.clear();

@@ -55,7 +55,7 @@ public class HomePageFragment extends BaseFragment {
     private BaseRecyclerAdapter madapter;
     private RMultiItemTypeAdapter<String> info_adapter;
     private String token;
-    private int page = 0;
+    private int page = 1;
 
     @Override
     protected int getContentView() {
@@ -93,9 +93,11 @@ public class HomePageFragment extends BaseFragment {
     {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode==1000){
+            page = 1;
             Http_data();
         }
         if (requestCode==1001){
+            page = 1;
             Http_data();
         }
     }
@@ -153,6 +155,7 @@ public class HomePageFragment extends BaseFragment {
                 if (TextUtils.isEmpty(bean.getRecord())) {
                     tv_record.setVisibility(View.GONE);
                 } else {
+                    tv_record.setVisibility(View.VISIBLE);
                     tv_record.setText(bean.getRecord());
                 }
 
@@ -162,6 +165,11 @@ public class HomePageFragment extends BaseFragment {
                 ImageView iv_comfort_index4 = (ImageView) holder.getView(R.id.iv_comfort_index4);
                 ImageView iv_comfort_index5 = (ImageView) holder.getView(R.id.iv_comfort_index5);
                 LogUtils.e("ggg", "======" + bean.getComfort_index());
+                iv_comfort_index1.setVisibility(View.GONE);
+                iv_comfort_index2.setVisibility(View.GONE);
+                iv_comfort_index3.setVisibility(View.GONE);
+                iv_comfort_index4.setVisibility(View.GONE);
+                iv_comfort_index5.setVisibility(View.GONE);
                 if (bean.getComfort_index().equals("1")) {
                     iv_comfort_index1.setVisibility(View.VISIBLE);
                 } else if (bean.getComfort_index().equals("2")) {
@@ -229,7 +237,7 @@ public class HomePageFragment extends BaseFragment {
         String timestamp = String.valueOf(System.currentTimeMillis());
         Map<String, Object> params = new HashMap<>();
         params.put("type", 1);
-        params.put("page", 1);
+        params.put("page", page);
         params.put("size", 12);
         params.put("timestamp", timestamp);
         String signature = TheUtils.getSignatureStr(params);
@@ -252,7 +260,7 @@ public class HomePageFragment extends BaseFragment {
                     @Override
                     public void onResponse(Orderlist_bean orderlist_bean, int id) {
                         if (orderlist_bean.getCode() == 200) {
-                            if (info_adapter!=null){
+                            if (info_adapter!=null && page == 1){
                                 item_list.clear();
                                 list_data.clear();
                                 info_adapter.clear();

@@ -44,8 +44,10 @@ public class PersonalFragment extends BaseFragment {
 
     @Override
     protected void setData() {
-        tv_name.setText(dataBean.getNickname());
-        TheUtils.loadCircleCrop(getContext(), dataBean.getAvatar(), iv_head, R.mipmap.default_head);
+        if (dataBean != null) {
+            tv_name.setText(dataBean.getNickname());
+            TheUtils.loadCircleCrop(getContext(), dataBean.getAvatar(), iv_head, R.mipmap.default_head);
+        }
         ll_collection.setOnClickListener(this);
         ll_share.setOnClickListener(this);
     }
