@@ -96,11 +96,12 @@ final class Api {
             StubServer.sendJson(ex, 200, userLogin(p));
             return;
         }
+        String signature = ex.getRequestHeaders().getFirst("signature");
         JSONObject seen = new JSONObject();
         seen.put("params", p);
-        seen.put("signature", ex.getRequestHeaders().getFirst("signature"));
+        seen.put("signature", signature);
         lastRequests.put(name, seen);
-        if (ex.getRequestHeaders().getFirst("signature") == null) {
+        if (signature == null) {
             StubServer.sendJson(ex, 200, reply(400, "缺少签名", null));
             return;
         }

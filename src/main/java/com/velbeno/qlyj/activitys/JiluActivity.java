@@ -467,11 +467,10 @@ public class JiluActivity extends BaseActivity {
 
             @Override
             public void onResponse(All_bean all_bean, int i) {
+                hintProgressDialog();
                 if (all_bean.getCode() == 200) {
-                    hintProgressDialog();
                     finish();
                 } else {
-                    hintProgressDialog();
                     Toast.makeText(JiluActivity.this, all_bean.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }

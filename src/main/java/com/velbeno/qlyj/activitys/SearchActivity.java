@@ -157,8 +157,6 @@ public class SearchActivity extends BaseActivity {
                             sousuo_list.add(keywords);
                             SharedPreferencesUtils.setDataList(SearchActivity.this,"sousuo", sousuo_list);
                             Refreshing_list();
-                        }
-                        if (!keywords.equals("")) {
                             bind_data();
                         } else {
                             Toast.makeText(SearchActivity.this, "请输入搜索内容", Toast.LENGTH_SHORT).show();
