@@ -262,16 +262,16 @@ public class SearchActivity extends BaseActivity {
                     }
                 });
                 ImageView iv_avatar = (ImageView) holder.getView(R.id.iv_avatar);
-                TextView ctv_record = (TextView) holder.getView(R.id.tv_record);
+                TextView tv_record = (TextView) holder.getView(R.id.tv_record);
                 TheUtils.loadCircleCrop(SearchActivity.this, bean.getUser_info().getAvatar(), iv_avatar, R.mipmap.default_head);
                 holder.setText(R.id.tv_nickname, bean.getUser_info().getNickname());
                 holder.setText(R.id.tv_follow_count, String.valueOf(bean.getFollow_count()));
                 //解读
                 if (TextUtils.isEmpty(bean.getRecord())) {
-                    ctv_record.setVisibility(View.GONE);
+                    tv_record.setVisibility(View.GONE);
                 } else {
-                    ctv_record.setVisibility(View.VISIBLE);
-                    ctv_record.setText(bean.getRecord());
+                    tv_record.setVisibility(View.VISIBLE);
+                    tv_record.setText(bean.getRecord());
                 }
                 //舒适指数
                 ImageView iv_comfort_index1 = (ImageView) holder.getView(R.id.iv_comfort_index1);

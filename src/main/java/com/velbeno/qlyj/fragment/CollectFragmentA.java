@@ -43,7 +43,7 @@ import okhttp3.Call;
 
 public class CollectFragmentA extends BaseFragment {
 
-    public static CollectFragmentA personalFragmentA;
+    public static CollectFragmentA collectFragmentA;
     @BindView(R.id.pull_recyclerview)
     PullRecyclerView pullRecyclerview;
     private List<Orderlist_bean.DataBean.ListsBean> list_data;
@@ -62,7 +62,7 @@ public class CollectFragmentA extends BaseFragment {
 
     @Override
     protected void initData() {
-        personalFragmentA = this;
+        collectFragmentA = this;
         token = SharedUtils.getString("token");
         list_data = new ArrayList<>();
         item_list = new ArrayList<>();
