@@ -21,6 +21,7 @@ import com.velbeno.qlyj.utils.MyGenericsCallback;
 import com.velbeno.qlyj.utils.SharedUtils;
 import com.velbeno.qlyj.utils.TheUtils;
 import com.velbeno.qlyj.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -65,7 +66,7 @@ public class WxLoginActivity extends BaseActivity {
         super.onResume();
 
         if (WXEntryActivity.resp != null) {
-            if (WXEntryActivity.resp.getType() == 1) {
+            if (WXEntryActivity.resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
                 WXGetAccessToken();
             }
         }
