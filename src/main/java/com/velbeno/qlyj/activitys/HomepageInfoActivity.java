@@ -317,7 +317,7 @@ public class HomepageInfoActivity extends BaseActivity {
             public void loadBanner(XBanner banner, Object model, View view, int position) {
                 ImageView imageView = (ImageView) view.findViewById(R.id.iv_img);
                 //加载圆角图片
-                TheUtils.loadRound_CenterCrop_Image(HomepageInfoActivity.this, ((CustomViewsInfo) data.get(position)).getXBannerUrl(), imageView, 0);
+                TheUtils.loadRound_CenterCrop_Image(HomepageInfoActivity.this, data.get(position).getXBannerUrl(), imageView, 0);
             }
         });
         banner.setOnItemClickListener(new XBanner.OnItemClickListener() {

@@ -433,7 +433,7 @@ public class JiluActivity extends BaseActivity {
     // 发布游记
     private void Http_orderCreate() {
         String timestamp = String.valueOf(System.currentTimeMillis());
-        Map map = new HashMap();
+        Map<String, Object> map = new HashMap<>();
         LogUtils.e("ggg", "图片===" + stringBuffer.toString());
         map.put("timestamp", timestamp);
         map.put("photos", stringBuffer.toString());

@@ -180,7 +180,7 @@ public class SearchActivity extends BaseActivity {
         lishi_adapter = new RCommonAdapter<String>(SearchActivity.this, R.layout.item_searchactivity) {
             @Override
             protected void convert(ViewHolder holder, final String item, int position) {
-                holder.setText(R.id.tv_content, item.toString());
+                holder.setText(R.id.tv_content, item);
 
                 holder.getConvertView().findViewById(R.id.item_onclick).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -460,7 +460,6 @@ public class SearchActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(All_bean all_bean, int id) {
-                        all_bean.getCode();
                     }
                 });
     }

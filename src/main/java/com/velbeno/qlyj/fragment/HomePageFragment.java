@@ -321,7 +321,6 @@ public class HomePageFragment extends BaseFragment {
 
                     @Override
                     public void onResponse(All_bean all_bean, int id) {
-                        all_bean.getCode();
                     }
                 });
     }
