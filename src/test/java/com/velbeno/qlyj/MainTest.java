@@ -27,7 +27,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.HashMap;
 import java.util.List;
 
 import stubs.server.StubServer;
@@ -103,7 +102,7 @@ public class MainTest extends Flow {
         pagesOn(all(main, R.id.pull_recyclerview).get(0));
         JSONObject sent = StubServer.lastRequest("order_list"); // the second page's
         assertEquals("2", sent.getJSONObject("params").getString("page"));
-        assertEquals(TheUtils.getSignatureStr(new HashMap<>(sent.getJSONObject("params"))), sent.getString("signature"));
+        assertEquals(TheUtils.getSignatureStr(sent.getJSONObject("params")), sent.getString("signature"));
 
         // turning the screen rebuilds the activity: the tabs it restores, none added on top
         ActivityController<MainActivity> turned = Robolectric.buildActivity(MainActivity.class).setup();
