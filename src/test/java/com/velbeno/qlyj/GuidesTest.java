@@ -42,7 +42,7 @@ public class GuidesTest extends Flow {
 
         tap(all(main, R.id.ll_title).get(0));
         ArtInfoActivity art = next(main);
-        assertTrue(texts(art).contains("文章详情"));
+        assertTrue(texts(art).containsAll(List.of("文章详情", "收藏"))); // the collect button says what it is
         assertEquals(Constant.strategy_info + guide.getIntValue("id"),
                 shadowOf((WebView) art.findViewById(R.id.wb_view)).getLastLoadedUrl());
         tap(art.findViewById(R.id.iv_right));
